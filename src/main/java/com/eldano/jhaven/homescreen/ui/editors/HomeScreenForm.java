@@ -32,7 +32,6 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.SubContributionItem;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.util.IPropertyChangeListener;
-import org.eclipse.jface.window.ApplicationWindow;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTException;
 import org.eclipse.swt.accessibility.AccessibleAdapter;
@@ -66,6 +65,7 @@ import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.ScrollBar;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.internal.WorkbenchWindow;
 import org.ifmc.qms.hibernate.PersistenceException;
 import org.ifmc.qms.rcp.util.ProductUtil;
 import org.ifmc.qms.session.ISession;
@@ -114,12 +114,12 @@ public class HomeScreenForm extends ExpandableForm {
 // Removes the locked records item from the admin menu; only called for non-client products.
 public void removeLockedRecordsMenu() {
 	
-	// Acts only when the active window is an ApplicationWindow. It stops after the first matching
+	// Acts only when the active window is a WorkbenchWindow. It stops after the first matching
 	// item is removed, and it assumes the admin menu's inner item is a MenuManager.
 	IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-	ApplicationWindow appWin = null;
-	if (window instanceof ApplicationWindow) {
-		appWin = (ApplicationWindow)window;
+	WorkbenchWindow appWin = null;
+	if (window instanceof WorkbenchWindow) {
+		appWin = (WorkbenchWindow)window;
 		IMenuManager manager = appWin.getMenuBarManager();
 		IContributionItem[] contributions = manager.getItems();
 
@@ -750,8 +750,8 @@ public void removeLockedRecordsMenu() {
 		int y = element.getBounds().y;
 
 		// The first three buttons registered use their enclosing group's y, so the whole card top
-		// is revealed. This requires at least three entries in btnControls.
-		if(element.equals(this.btnControls.get(0)) || element.equals(this.btnControls.get(1)) || element.equals(this.btnControls.get(2)) )
+		// is revealed, also when fewer than three are registered.
+		if(this.btnControls.subList(0, Math.min(3, this.btnControls.size())).contains(element))
 			y = element.getParent().getBounds().y;
 
 		return y + calcOffset(parent, element.getParent());

@@ -1,0 +1,6 @@
+package com.eldano.jhaven.report.action;
+
+import com.eldano.jhaven.ui.actions.WindowAction;
+
+public class AssessmentDataEntryByStatusAction extends WindowAction {
+}
