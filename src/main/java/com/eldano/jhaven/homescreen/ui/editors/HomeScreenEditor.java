@@ -1,5 +1,6 @@
 package com.eldano.jhaven.homescreen.ui.editors;
 
+import com.eldano.jhaven.ui.AccessibleNames;
 import com.eldano.jhaven.ui.editors.WindowEditor;
 
 import org.eclipse.swt.widgets.Composite;
@@ -13,5 +14,12 @@ public class HomeScreenEditor extends WindowEditor {
 		HomeScreenForm form = new HomeScreenForm();
 		form.homeScreenEditor = this;
 		form.createControl(parent, null);
+		try {
+			if (!parent.isDisposed()) {
+				AccessibleNames.publish(parent);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

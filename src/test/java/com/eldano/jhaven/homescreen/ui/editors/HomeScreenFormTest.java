@@ -11,7 +11,11 @@ import java.util.List;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.internal.Converter;
+import org.eclipse.swt.internal.gtk.OS;
+import org.eclipse.swt.internal.gtk3.GTK3;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -110,5 +114,26 @@ public class HomeScreenFormTest {
 		HomeScreenForm guest = build("guest");
 		guest.btnControls.get(0).notifyListeners(SWT.FocusIn, new Event());
 		assertEquals(0, ((ScrolledComposite) shell.getChildren()[0]).getOrigin().y);
+	}
+
+	/** The name that an accessibility client reads from the widget's ATK object. */
+	private static String accessibleName(Button button) {
+		long[] name = new long[1];
+		OS.g_object_get(GTK3.gtk_widget_get_accessible(button.handle), Converter.javaStringToCString("accessible-name"),
+				name, 0);
+		return Converter.cCharPtrToJavaString(name[0], true);
+	}
+
+	@Test
+	public void anAccessibilityClientReadsTheDescriptions() throws Exception {
+		SessionManager.newInstance().createSession(null).setAttribute("USER", new UserDAO().findByUserName("viewer"));
+		new HomeScreenEditor().createPartControl(shell);
+		Composite cards = (Composite) ((ScrolledComposite) shell.getChildren()[0]).getContent();
+		assertEquals("Search the assessments and open\nthem to read.\nPress space bar to go to Assessment.  ",
+				accessibleName((Button) ((Composite) cards.getChildren()[0]).getChildren()[0]));
+		assertEquals("Assessment Data Entry by Status report. Press space bar to run it.",
+				accessibleName((Button) ((Composite) cards.getChildren()[1]).getChildren()[0]));
+		assertEquals("Do not show the home screen at start. Check box, press space bar to change it.",
+				accessibleName((Button) shell.getChildren()[1]));
 	}
 }
