@@ -20,6 +20,8 @@ import com.eldano.jhaven.topic.ui.actions.EnforcementEditorAction;
 import java.awt.Desktop;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 
@@ -39,6 +41,8 @@ import org.eclipse.swt.accessibility.AccessibleEvent;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.ControlAdapter;
 import org.eclipse.swt.events.ControlEvent;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.HelpListener;
@@ -159,6 +163,15 @@ public void removeLockedRecordsMenu() {
 		if (this.skipShell) {
 			return shell;
 		}
+
+		// The three fonts belong to this form and go with the control it is built on.
+		shell.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				font_big.dispose();
+				font_normal.dispose();
+				font_bigger.dispose();
+			}
+		});
 
 		// Without a session for the current perspective, the editor is closed and the shell is
 		// returned empty.
@@ -297,8 +310,8 @@ public void removeLockedRecordsMenu() {
 		disp.addListener(SWT.Selection, new Listener() {
 			@Override
 			public void handleEvent(Event e) {
-				// Checked stores "0", unchecked "1", and saves at once. A failed save is only
-				// printed, and the in-memory user keeps the new value.
+				// Checked stores "0", unchecked "1", and saves at once. A failed save is printed,
+				// and the box and the in-memory user go back to the stored value.
 				switch(e.type) {
 					case SWT.Selection:
 						if(disp.getSelection()) {
@@ -312,6 +325,8 @@ public void removeLockedRecordsMenu() {
 							userDAO.save(loggedInUser);
 						} catch (PersistenceException e1) {
 							e1.printStackTrace();
+							disp.setSelection(!disp.getSelection());
+							loggedInUser.setShowHomeScreen(disp.getSelection() ? "0" : "1");
 						}
 						
 						break;
@@ -425,12 +440,13 @@ public void removeLockedRecordsMenu() {
 		Image newImage = null;
 		try {
 			if (inJar) {
-				newImage = new Image(null, HomeScreenForm.class
-						.getClassLoader().getResourceAsStream(path));
+				try (InputStream in = HomeScreenForm.class.getClassLoader().getResourceAsStream(path)) {
+					newImage = new Image(null, in);
+				}
 			} else {
 				newImage = new Image(null, path);
 			}
-		} catch (SWTException ex) {
+		} catch (SWTException | IOException ex) {
 			System.out.println("Couldn't find " + path);
 			ex.printStackTrace();
 		}
