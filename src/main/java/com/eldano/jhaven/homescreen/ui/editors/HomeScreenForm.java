@@ -372,56 +372,56 @@ public void removeLockedRecordsMenu() {
 			IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 			
 			if (editor.equalsIgnoreCase("Agency")) {
-				ProviderEditorAction bea = new ProviderEditorAction();
-				bea.init(window);
-				bea.run(null);
+				ProviderEditorAction action = new ProviderEditorAction();
+				action.init(window);
+				action.run(null);
 			} else if (editor.equalsIgnoreCase("Branch")) {
-				BranchEditorAction bea = new BranchEditorAction();
-				bea.init(window);
-				bea.run(null);
+				BranchEditorAction action = new BranchEditorAction();
+				action.init(window);
+				action.run(null);
 			} else if (editor.equalsIgnoreCase("User")) {
-				UserEditorAction bea = new UserEditorAction();
-				bea.init(window);
-				bea.run(null);
+				UserEditorAction action = new UserEditorAction();
+				action.init(window);
+				action.run(null);
 			} else if (editor.equalsIgnoreCase("Patient")) {
-				PatientEditorAction bea = new PatientEditorAction();
-				bea.init(window);
-				bea.run(null);
+				PatientEditorAction action = new PatientEditorAction();
+				action.init(window);
+				action.run(null);
 			} else if (editor.equalsIgnoreCase("Assessment")) {
-				AbstractionSearchEditorAction bea = new AbstractionSearchEditorAction();
-				bea.init(window);
-				bea.run(null);
+				AbstractionSearchEditorAction action = new AbstractionSearchEditorAction();
+				action.init(window);
+				action.run(null);
 			} else if (editor.equalsIgnoreCase("Import")) {
-				ImportEditorAction bea = new ImportEditorAction();
-				bea.init(window);
-				bea.run(null);
+				ImportEditorAction action = new ImportEditorAction();
+				action.init(window);
+				action.run(null);
 			} else if (editor.equalsIgnoreCase("Export")) {
-				ExportEditorAction bea = new ExportEditorAction();
-				bea.init(window);
-				bea.run(null);
+				ExportEditorAction action = new ExportEditorAction();
+				action.init(window);
+				action.run(null);
 			} else if (editor.equalsIgnoreCase("EventReport")) {
-				EventTrackingAction bea = new EventTrackingAction();
-				bea.init(window);
-				bea.run(makeAction("Event Tracking"));
+				EventTrackingAction action = new EventTrackingAction();
+				action.init(window);
+				action.run(makeAction("Event Tracking"));
 		
 			} else if (editor.equalsIgnoreCase("StatusReport")) {
-				AssessmentDataEntryByStatusAction bea = new AssessmentDataEntryByStatusAction();
-				bea.init(window);
-				bea.run(makeAction("Assessment Data Entry - By Status"));
+				AssessmentDataEntryByStatusAction action = new AssessmentDataEntryByStatusAction();
+				action.init(window);
+				action.run(makeAction("Assessment Data Entry - By Status"));
 		
 			} else if (editor.equalsIgnoreCase("BranchReport")) {
-				AssessmentDataEntryByBranchAction bea = new AssessmentDataEntryByBranchAction();
-				bea.init(window);
-				bea.run(makeAction("Assessment Data Entry - By Branch"));
+				AssessmentDataEntryByBranchAction action = new AssessmentDataEntryByBranchAction();
+				action.init(window);
+				action.run(makeAction("Assessment Data Entry - By Branch"));
 		
 			} else if (editor.equalsIgnoreCase("ComparisonReport")) {
-				DataComparisonReportAction bea = new DataComparisonReportAction();
-				bea.init(window);
-				bea.run(makeAction("Data Comparison Report"));
+				DataComparisonReportAction action = new DataComparisonReportAction();
+				action.init(window);
+				action.run(makeAction("Data Comparison Report"));
 			} else if (editor.equalsIgnoreCase("Enforcement")) {
-				EnforcementEditorAction bea = new EnforcementEditorAction();
-				bea.init(window);
-				bea.run(null);
+				EnforcementEditorAction action = new EnforcementEditorAction();
+				action.init(window);
+				action.run(null);
 			}
 		} catch (Exception e) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -456,9 +456,9 @@ public void removeLockedRecordsMenu() {
 
 
 	/**
-	 * GD: Fixed card size of 265 by 180. paintListener draws within this width.
+	 * cardGridData: Fixed card size of 265 by 180. paintListener draws within this width.
 	 */
-	private GridData GD() {
+	private GridData cardGridData() {
 		GridData gridData;
 		gridData = new GridData(SWT.FILL, SWT.TOP, true, false);
 		gridData.widthHint = 265;
@@ -468,7 +468,7 @@ public void removeLockedRecordsMenu() {
 	}
 
 	
-	private GridLayout GL() {
+	private GridLayout cardGridLayout() {
 		GridLayout gridLayout;
 		gridLayout = new GridLayout();
 		gridLayout.marginHeight = 10;
@@ -478,26 +478,26 @@ public void removeLockedRecordsMenu() {
 	}
 
 	private Group createGroup(Composite parent) {
-		return createGroup(parent, GD(), GL());
+		return createGroup(parent, cardGridData(), cardGridLayout());
 	}
 	
-	private Group createGroup(Composite parent, GridData gD, GridLayout gL) {
+	private Group createGroup(Composite parent, GridData layoutData, GridLayout layout) {
 		Group group;
 		group = new Group(parent, SWT.CENTER);
 		group.setBackground(new Color(parent.getDisplay(), 255, 255, 255));
 		group.setFont(this.font_big);
-		group.setLayout(gL);
-		group.setLayoutData(gD);
+		group.setLayout(layout);
+		group.setLayoutData(layoutData);
 		return group;
 	}
 
-	private Group createGroup(Composite parent, GridLayout gL) {
+	private Group createGroup(Composite parent, GridLayout layout) {
 		Group group;
 		group = new Group(parent, SWT.CENTER);
 		group.setBackground(new Color(parent.getDisplay(), 255, 255, 255));
 		group.setFont(this.font_big);
-		group.setLayout(gL);
-		group.setLayoutData(GD());
+		group.setLayout(layout);
+		group.setLayoutData(cardGridData());
 		return group;
 	}
 
@@ -574,9 +574,9 @@ public void removeLockedRecordsMenu() {
 			gridData.heightHint = 215;
 			gridData.horizontalSpan = 1;
 		} else {
-			gridData = GD();
+			gridData = cardGridData();
 		}
-		Group group = createGroup(parent, gridData, GL());
+		Group group = createGroup(parent, gridData, cardGridLayout());
 		String screenMsg = this.wrapText(getString(header+ ".Description"));
 		group.addPaintListener(paintListener(group, "Reports", screenMsg));
 		
