@@ -129,7 +129,7 @@ public void removeLockedRecordsMenu() {
 
 		for (IContributionItem c : contributions) {
 		    if (c instanceof SubContributionItem) {
-		        String id = ((SubContributionItem)c).getId();
+		        String id = c.getId();
 		        if (id.equalsIgnoreCase("cart.admin.menu")) {
 		            
 			        MenuManager mm = (MenuManager)((SubContributionItem)c).getInnerItem();
@@ -214,9 +214,8 @@ public void removeLockedRecordsMenu() {
 			
 			@Override
 			public void mouseScrolled(MouseEvent e) {
-				int count = e.count;
 				if (scrolledComposite != null) {
-					int direction = (count > 0 ? UP : DOWN);
+					int direction = (e.count > 0 ? UP : DOWN);
 					Point origin = scrolledComposite.getOrigin();
 					if (direction == UP) {
 						scrolledComposite.setOrigin(origin.x, origin.y);
@@ -366,7 +365,6 @@ public void removeLockedRecordsMenu() {
 	}
 
 
-	@SuppressWarnings("unused")
 	private void openWindow(String editor) {
 		try {
 			IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
@@ -527,7 +525,6 @@ public void removeLockedRecordsMenu() {
 	}
 
 	
-	@SuppressWarnings("unused")
 	private void addCard(Composite parent, String editor, String roleID) {
 		Group group = createGroup(parent); 
 		// The description key includes the role id, e.g. "HomeScreenEditor.Agency.Description."
@@ -689,8 +686,7 @@ public void removeLockedRecordsMenu() {
 							return;
 						}
 						try {
-							File myFile = new File(userGuide);
-							Desktop.getDesktop().open(myFile);
+							Desktop.getDesktop().open(file);
 						} catch (Exception ex) {
 							ex.printStackTrace();
 							MessageBox mb = new MessageBox(PlatformUI.getWorkbench()
@@ -710,8 +706,7 @@ public void removeLockedRecordsMenu() {
 	}
 	
 	private String wrapText(String string) {
-		String s = string;
-		StringBuilder sb = new StringBuilder(s);
+		StringBuilder sb = new StringBuilder(string);
 		int i = 0;
 		// wrapText: Replaces the first space found at or after 30 characters past the previous
 		// break with a newline. With spaces at 32 and 64 in a 70-character text, the first search
@@ -777,8 +772,7 @@ public void removeLockedRecordsMenu() {
 	 * makeAction: Only getText carries data, the title. It always reports disabled and unchecked,
 	 * and every setter is ignored.
 	 */
-	private IAction makeAction(String title) {
-		final String title_ = title;
+	private IAction makeAction(final String title) {
 		IAction action = new IAction() {
 			@Override
 			public void addPropertyChangeListener(IPropertyChangeListener listener) {
@@ -848,7 +842,7 @@ public void removeLockedRecordsMenu() {
 			@Override
 			public String getText() {
 				
-				return title_;
+				return title;
 			}
 
 			@Override
